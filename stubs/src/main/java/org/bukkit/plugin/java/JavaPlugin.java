@@ -5,7 +5,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 
 import org.bukkit.Server;
@@ -46,16 +45,13 @@ public class JavaPlugin {
 		if (config == null) {
 			config = new YamlConfiguration();
 			File file = new File(dataFolder, "config.yml");
-			InputStream jarConfig = getClass().getResourceAsStream("/config.yml");
-			try {
+			try (InputStream jarConfig = getClass().getResourceAsStream("/config.yml")) {
 				if (file.exists()) {
 					config.load(file);
 				}
 				if (jarConfig != null) {
 					FileConfiguration defaults = new YamlConfiguration();
-					try (Reader reader = new InputStreamReader(jarConfig, StandardCharsets.UTF_8)) {
-						defaults.load(reader);
-					}
+					defaults.load(new InputStreamReader(jarConfig, StandardCharsets.UTF_8));
 					config.setDefaults(defaults);
 				}
 			} catch (IOException | InvalidConfigurationException e) {
