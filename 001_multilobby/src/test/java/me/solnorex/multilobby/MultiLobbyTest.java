@@ -37,6 +37,11 @@ class MultiLobbyTest {
 		return new ArrayList<>(server.events.subList(from, server.events.size()));
 	}
 
+	/** The command of lobby i: /lobby for Lobby1, /lobby2 .. /lobby4. */
+	static String lobby(int i) {
+		return "/lobby" + (i == 1 ? "" : i);
+	}
+
 	String read(String name) throws IOException {
 		return new String(Files.readAllBytes(new File(folder, "plugins/MultiLobby/" + name).toPath()), StandardCharsets.UTF_8);
 	}
@@ -66,11 +71,11 @@ class MultiLobbyTest {
 		start();
 		type("op Steve");
 		for (int i = 1; i <= 4; i++) {
-			type("Steve at world " + i + " 64 0 0 0", "Steve /lobby" + (i == 1 ? "" : i) + " setSpawn");
+			type("Steve at world " + i + " 64 0 0 0", "Steve " + lobby(i) + " setSpawn");
 		}
 		for (int i = 1; i <= 4; i++) {
 			for (String arg : new String[] { "", " x" }) {
-				List<String> events = type("Steve /LOBBY" + (i == 1 ? "" : i) + arg);
+				List<String> events = type("Steve " + lobby(i).toUpperCase() + arg);
 				assertEquals(asList("[0] Steve: teleport world " + i + ".0 64.0 0.0 0.0 0.0", "[0] Steve: message §eBienvenido al Lobby " + i),
 						events.subList(0, 2));
 			}
@@ -81,7 +86,7 @@ class MultiLobbyTest {
 	void refusesUnsetLobbyMissingPermissionAndConsole() throws Exception {
 		start();
 		for (int i = 1; i <= 4; i++) {
-			String command = "Steve /lobby" + (i == 1 ? "" : i);
+			String command = "Steve " + lobby(i);
 			assertEquals(asList(PREFIX + "Ese lobby no esta establecido", PREFIX + "Ese lobby no esta establecido"), type(command, command + " x"));
 			assertEquals(asList(PREFIX + "No tienes permiso"), type(command + " setSpawn"));
 		}
