@@ -18,6 +18,7 @@ import java.util.Map;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.yaml.snakeyaml.Yaml;
@@ -28,6 +29,7 @@ public class Server {
 	private final Map<String, World> worlds = new HashMap<>();
 	private final Map<String, Player> players = new HashMap<>();
 	private final BukkitScheduler scheduler = new BukkitScheduler();
+	private final PluginManager pluginManager = new PluginManager();
 	private final CommandSender console = message -> log("CONSOLE", "message " + message);
 	private Map<String, Object> commands;
 	private JavaPlugin plugin;
@@ -70,8 +72,8 @@ public class Server {
 					name = command;
 				}
 			}
-			if (name == null) {
-				System.out.println("Unknown command: /" + label);
+			if (name == null || !pluginManager.enabled) {
+				System.out.println((name == null ? "Unknown command: /" : "Plug-in disabled: /") + label);
 				return;
 			}
 			scheduler.tick = 0;
@@ -89,6 +91,10 @@ public class Server {
 	/** Every world exists, created on first mention. */
 	public World getWorld(String name) {
 		return worlds.computeIfAbsent(name, n -> new World(this, n));
+	}
+
+	public PluginManager getPluginManager() {
+		return pluginManager;
 	}
 
 	public BukkitScheduler getScheduler() {

@@ -40,10 +40,11 @@ public class MultiLobby extends JavaPlugin{
 				lobby.load(lfile);
 			} catch (IOException | InvalidConfigurationException e) {
 				e.printStackTrace();
+				getServer().getPluginManager().disablePlugin(this);
 			}
 		}else{
-			// Saving the empty configuration creates lobby.yml on first start. Load or save errors
-			// are only printed, and startup continues.
+			// Saving the empty configuration creates lobby.yml on first start. A save error is only
+			// printed; a load error above disables the plug-in, so lobby.yml is never saved over.
 			try {
 				lobby.save(lfile);
 			} catch (IOException e) {
@@ -85,10 +86,8 @@ public class MultiLobby extends JavaPlugin{
 		double x = lobby.getDouble(l+(".x"));
 		double y = lobby.getDouble(l+(".y"));
 		double z = lobby.getDouble(l+(".z"));
-		// Yaw and pitch were saved as decimals but are read back as whole numbers, so a saved yaw
-		// of 91.6 teleports facing 91.
-		int yaw = lobby.getInt(l+(".yaw"));
-		int pi = lobby.getInt(l+(".pi"));
+		float yaw = (float) lobby.getDouble(l+(".yaw"));
+		float pi = (float) lobby.getDouble(l+(".pi"));
 		p.teleport(new Location(w,x,y,z,yaw,pi));
 		if(this.getConfig().getBoolean("Message") == true) {
 			// The welcome text key is "wm" plus l, for example "wmLobby2".

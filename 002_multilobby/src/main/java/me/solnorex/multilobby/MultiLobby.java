@@ -37,13 +37,14 @@ private String prefijo = ChatColor.BLACK+"["+ChatColor.WHITE+"MUltiLobby"+ChatCo
 	    this.lobby = new YamlConfiguration();
 	    
 	    // If lobby.yml is missing, saving the empty configuration creates the file. A load error
-	    // is only printed, which leaves every lobby unset.
+	    // disables the plug-in, so the empty configuration is never saved over the stored lobbies.
 	    if (lfile.exists()) {
 			
 			try {
 				lobby.load(lfile);
 			} catch (IOException | InvalidConfigurationException e) {
 				e.printStackTrace();
+				getServer().getPluginManager().disablePlugin(this);
 			}
 		} else {
 			try {
@@ -97,8 +98,8 @@ private String prefijo = ChatColor.BLACK+"["+ChatColor.WHITE+"MUltiLobby"+ChatCo
 	    	double x = lobby.getDouble(l +".x");
 	        double y = lobby.getDouble(l +".y");
 	        double z = lobby.getDouble(l +".z");
-	        int yaw = lobby.getInt(l +".yaw");
-	        int pi = lobby.getInt(l +".pi");
+	        float yaw = (float) lobby.getDouble(l +".yaw");
+	        float pi = (float) lobby.getDouble(l +".pi");
 	        p.teleport(new Location(w,x, y, z, yaw, pi));
 	        if(getConfig().getBoolean("Message")==true){
 	        	String m=getConfig().getString("wm"+l);

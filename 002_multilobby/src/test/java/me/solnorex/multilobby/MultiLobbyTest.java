@@ -18,7 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 class MultiLobbyTest {
 	static final String PREFIX = "[0] Steve: message §0[§fMUltiLobby§0] §b";
-	static final String LOBBY1 = "[0] Steve: teleport world 10.5 64.0 -3.2 91.0 12.0";
+	static final String LOBBY1 = "[0] Steve: teleport world 10.5 64.0 -3.2 91.6 12.0";
 	@TempDir
 	File folder;
 	Server server;
@@ -61,7 +61,7 @@ class MultiLobbyTest {
 	void setSpawnThenLobbyTeleportsWithWelcomeSoundParticlesAndFireworks() throws Exception {
 		start();
 		assertEquals(asList(PREFIX + "Lobby 1 guardado"), type("Steve at world 10.5 64 -3.2 91.6 12", "op Steve", "Steve /lobby setSpawn"));
-		String firework = " firework: at world 10.5 64.0 -3.2 91.0 12.0: [";
+		String firework = " firework: at world 10.5 64.0 -3.2 91.6 12.0: [";
 		assertEquals(asList(LOBBY1, "[0] Steve: message §eBienvenido al Lobby 1", "[0] Steve: sound CAT_MEOW volume 2.0 pitch 2.0",
 				"[0] Steve: effect ENDER_SIGNAL 1", "[0] Steve: effect HEART 1", "[10] Steve: effect ENDER_SIGNAL 1", "[10] Steve: effect HEART 1",
 				"[10]" + firework + "STAR GREEN fade BLUE trail] power 1", "[15] Steve: effect ENDER_SIGNAL 1", "[15] Steve: effect HEART 1", "[20]" + firework + "BALL RED fade LIME trail] power 1",
