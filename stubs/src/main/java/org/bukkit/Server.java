@@ -72,8 +72,12 @@ public class Server {
 					name = command;
 				}
 			}
-			if (name == null || !pluginManager.enabled) {
-				System.out.println((name == null ? "Unknown command: /" : "Plug-in disabled: /") + label);
+			if (name == null) {
+				System.out.println("Unknown command: /" + label);
+				return;
+			}
+			if (!pluginManager.enabled) {
+				System.out.println("Plug-in disabled: /" + label);
 				return;
 			}
 			scheduler.tick = 0;
