@@ -66,7 +66,7 @@ public class MultiLobby extends JavaPlugin{
 	 * Writes the player's position under the section named l, then replies with the config text at
 	 * "sw" plus l, for example "swLobby1".
 	 */
-	public void saveLoction(Player p,String l) {
+	public void saveLocation(Player p,String l) {
 		lobby.set(l+".world",p.getLocation().getWorld().getName());
 		lobby.set(l+".x",p.getLocation().getX());
 		lobby.set(l+".y",p.getLocation().getY());
@@ -81,14 +81,14 @@ public class MultiLobby extends JavaPlugin{
 	/**
 	 * Expects the section l to exist. Callers check this with getConfigurationSection first.
 	 */
-	public void TeleportLLobby(final Player p,String l) {
+	public void teleportLobby(final Player p,String l) {
 		World w = getServer().getWorld(lobby.getString(l+(".world")));
 		double x = lobby.getDouble(l+(".x"));
 		double y = lobby.getDouble(l+(".y"));
 		double z = lobby.getDouble(l+(".z"));
 		float yaw = (float) lobby.getDouble(l+(".yaw"));
-		float pi = (float) lobby.getDouble(l+(".pi"));
-		p.teleport(new Location(w,x,y,z,yaw,pi));
+		float pitch = (float) lobby.getDouble(l+(".pi"));
+		p.teleport(new Location(w,x,y,z,yaw,pitch));
 		if(this.getConfig().getBoolean("Message") == true) {
 			// The welcome text key is "wm" plus l, for example "wmLobby2".
 			String m = this.getConfig().getString("wm"+l);
@@ -146,7 +146,7 @@ public class MultiLobby extends JavaPlugin{
 					return true;
 					
 				}else {
-					TeleportLLobby(p,"Lobby1");
+					teleportLobby(p,"Lobby1");
 					return true;
 				}
 				
@@ -157,14 +157,14 @@ public class MultiLobby extends JavaPlugin{
 					return true;
 					
 				} 
-				saveLoction(p,"Lobby1");
+				saveLocation(p,"Lobby1");
 				return true;
 			}else if (lobby.getConfigurationSection("Lobby1") == null) {
 					String m = this.getConfig().getString("noLobby");
 					p.sendMessage(prefijo+m); 
 					return true;
 				}else {
-					TeleportLLobby(p,"Lobby1");
+					teleportLobby(p,"Lobby1");
 					return true;
 					
 				}
@@ -176,7 +176,7 @@ public class MultiLobby extends JavaPlugin{
 					p.sendMessage(prefijo+m); 
 					return true;
 				}else {
-					TeleportLLobby(p,"Lobby2");
+					teleportLobby(p,"Lobby2");
 					return true;
 				}	
 			}else if (args[0].equalsIgnoreCase("setSpawn")) {	
@@ -186,14 +186,14 @@ public class MultiLobby extends JavaPlugin{
 					return true;
 					
 				}
-				saveLoction(p,"Lobby2");
+				saveLocation(p,"Lobby2");
 				return true;	
 			}else if (lobby.getConfigurationSection("Lobby2") == null) {
 				String m = this.getConfig().getString("noLobby");
 				p.sendMessage(prefijo+m); 
 				return true;
 			}else {
-				TeleportLLobby(p,"Lobby2");
+				teleportLobby(p,"Lobby2");
 				return true;	
 			}
 				
@@ -204,7 +204,7 @@ public class MultiLobby extends JavaPlugin{
 					p.sendMessage(prefijo+m); 
 					return true;
 				}else {
-					TeleportLLobby(p,"Lobby3");
+					teleportLobby(p,"Lobby3");
 					return true;
 				}
 			}else if (args[0].equalsIgnoreCase("setSpawn")) {
@@ -213,14 +213,14 @@ public class MultiLobby extends JavaPlugin{
 					p.sendMessage(prefijo+m); 
 					return true;
 				} 
-				saveLoction(p,"Lobby3");
+				saveLocation(p,"Lobby3");
 				return true;
 			}else if (lobby.getConfigurationSection("Lobby3") == null) {
 				String m = this.getConfig().getString("noLobby");
 				p.sendMessage(prefijo+m); 
 				return true;
 			}else {
-				TeleportLLobby(p,"Lobby3");
+				teleportLobby(p,"Lobby3");
 				return true;
 			}	
 		}else if(cmd.getName().equalsIgnoreCase("Lobby4")){
@@ -230,7 +230,7 @@ public class MultiLobby extends JavaPlugin{
 					p.sendMessage(prefijo+m); 
 					return true;
 				}else {
-					TeleportLLobby(p,"Lobby4");
+					teleportLobby(p,"Lobby4");
 					return true;
 				}	
 			}else if (args[0].equalsIgnoreCase("setSpawn")) {
@@ -239,14 +239,14 @@ public class MultiLobby extends JavaPlugin{
 					p.sendMessage(prefijo+m); 
 					return true;
 				} 
-				saveLoction(p,"Lobby4");
+				saveLocation(p,"Lobby4");
 				return true;
 			}else if (lobby.getConfigurationSection("Lobby4") == null) {
 				String m = this.getConfig().getString("noLobby");
 				p.sendMessage(prefijo+m); 
 				return true;
 			}else {
-				TeleportLLobby(p,"Lobby4");
+				teleportLobby(p,"Lobby4");
 				return true;
 			}
 				

@@ -78,7 +78,7 @@ private String prefijo = ChatColor.BLACK+"["+ChatColor.WHITE+"MUltiLobby"+ChatCo
 	 /**
 	  * Overwrites any earlier spawn under this key and writes lobby.yml right away.
 	  */
-	 public void saveLoction(Player p,String l) {
+	 public void saveLocation(Player p,String l) {
 	    	lobby.set(l +".world", p.getLocation().getWorld().getName());
 	        lobby.set(l +".x", p.getLocation().getX());
 	        lobby.set(l +".y", p.getLocation().getY());
@@ -91,16 +91,16 @@ private String prefijo = ChatColor.BLACK+"["+ChatColor.WHITE+"MUltiLobby"+ChatCo
 	    	String m=getConfig().getString("sw"+l);
 	    	p.sendMessage(prefijo+m);
 	    }
-	 public void TeleportLLobby(final Player p,String l) {
-		 // Reads the keys written by saveLoction under the lobby key, for example Lobby2.world and
+	 public void teleportLobby(final Player p,String l) {
+		 // Reads the keys written by saveLocation under the lobby key, for example Lobby2.world and
 		 // Lobby2.x.
 		 World w = getServer().getWorld(lobby.getString(l +".world"));
 	    	double x = lobby.getDouble(l +".x");
 	        double y = lobby.getDouble(l +".y");
 	        double z = lobby.getDouble(l +".z");
 	        float yaw = (float) lobby.getDouble(l +".yaw");
-	        float pi = (float) lobby.getDouble(l +".pi");
-	        p.teleport(new Location(w,x, y, z, yaw, pi));
+	        float pitch = (float) lobby.getDouble(l +".pi");
+	        p.teleport(new Location(w,x, y, z, yaw, pitch));
 	        if(getConfig().getBoolean("Message")==true){
 	        	String m=getConfig().getString("wm"+l);
 	        	p.sendMessage(ChatColor.YELLOW+m);
@@ -199,13 +199,13 @@ private String prefijo = ChatColor.BLACK+"["+ChatColor.WHITE+"MUltiLobby"+ChatCo
 						return true;
 					}else{
 						
-						TeleportLLobby(p,"Lobby1");
+						teleportLobby(p,"Lobby1");
 
 						return true;
 					}
 				} else if (args[0].equalsIgnoreCase("setSpawn")) {
 					if(p.hasPermission("lobby.Admin")){
-						saveLoction(p,"Lobby1");
+						saveLocation(p,"Lobby1");
 						return true;
 					}else{
 						String m=getConfig().getString("noPermission");
@@ -233,7 +233,7 @@ private String prefijo = ChatColor.BLACK+"["+ChatColor.WHITE+"MUltiLobby"+ChatCo
 				    	return true;
 					}else{
 						
-						TeleportLLobby(p,"Lobby1");
+						teleportLobby(p,"Lobby1");
 
 				    	return true;
 					}
@@ -249,13 +249,13 @@ private String prefijo = ChatColor.BLACK+"["+ChatColor.WHITE+"MUltiLobby"+ChatCo
 						return true;
 					}else{
 						
-						TeleportLLobby(p,"Lobby2");
+						teleportLobby(p,"Lobby2");
 
 						return true;
 					}
 				} else if (args[0].equalsIgnoreCase("setSpawn")) {
 					if(p.hasPermission("lobby.Admin")){
-						saveLoction(p,"Lobby2");
+						saveLocation(p,"Lobby2");
 						return true;
 					}else{
 						String m=getConfig().getString("noPermission");
@@ -281,7 +281,7 @@ private String prefijo = ChatColor.BLACK+"["+ChatColor.WHITE+"MUltiLobby"+ChatCo
 				    	return true;
 					}else{
 						
-						TeleportLLobby(p,"Lobby2");
+						teleportLobby(p,"Lobby2");
 
 				    	return true;
 					}
@@ -297,13 +297,13 @@ private String prefijo = ChatColor.BLACK+"["+ChatColor.WHITE+"MUltiLobby"+ChatCo
 						return true;
 					}else{
 						
-						TeleportLLobby(p,"Lobby3");
+						teleportLobby(p,"Lobby3");
 
 						return true;
 					}
 				} else if (args[0].equalsIgnoreCase("setSpawn")) {
 					if(p.hasPermission("lobby.Admin")){
-						saveLoction(p,"Lobby3");
+						saveLocation(p,"Lobby3");
 						return true;
 					}else{
 						String m=getConfig().getString("noPermission");
@@ -329,7 +329,7 @@ private String prefijo = ChatColor.BLACK+"["+ChatColor.WHITE+"MUltiLobby"+ChatCo
 				    	return true;
 					}else{
 						
-						TeleportLLobby(p,"Lobby3");
+						teleportLobby(p,"Lobby3");
 
 				    	return true;
 					}
@@ -345,13 +345,13 @@ private String prefijo = ChatColor.BLACK+"["+ChatColor.WHITE+"MUltiLobby"+ChatCo
 						return true;
 					}else{
 						
-						TeleportLLobby(p,"Lobby4");
+						teleportLobby(p,"Lobby4");
 
 						return true;
 					}
 				} else if (args[0].equalsIgnoreCase("setSpawn")) {
 					if(p.hasPermission("lobby.Admin")){
-						saveLoction(p,"Lobby4");
+						saveLocation(p,"Lobby4");
 						return true;
 					}else{
 						String m=getConfig().getString("noPermission");
@@ -377,7 +377,7 @@ private String prefijo = ChatColor.BLACK+"["+ChatColor.WHITE+"MUltiLobby"+ChatCo
 				    	return true;
 					}else{
 						
-						TeleportLLobby(p,"Lobby4");
+						teleportLobby(p,"Lobby4");
 
 				    	return true;
 					}
