@@ -135,7 +135,7 @@ private String prefijo = ChatColor.BLACK+"["+ChatColor.WHITE+"MUltiLobby"+ChatCo
 					public void run() {
 						
 				    	
-				        Firework f = (Firework)p.getWorld().spawn(p.getLocation(), Firework.class);
+				        Firework f = p.getWorld().spawn(p.getLocation(), Firework.class);
 				        FireworkMeta fm = f.getFireworkMeta();
 
 				        fm.addEffect(FireworkEffect.builder().flicker(false).trail(true).with(
@@ -150,7 +150,7 @@ private String prefijo = ChatColor.BLACK+"["+ChatColor.WHITE+"MUltiLobby"+ChatCo
 	        	
 	        	getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 					public void run() {
-						 Firework f = (Firework)p.getWorld().spawn(p.getLocation(), Firework.class);
+						 Firework f = p.getWorld().spawn(p.getLocation(), Firework.class);
 					     FireworkMeta fm = f.getFireworkMeta();
 					     fm.addEffect(FireworkEffect.builder().flicker(false).trail(true).with(
 					             FireworkEffect.Type.BALL).withColor(Color.RED).withFade(Color.LIME).build());
@@ -163,7 +163,7 @@ private String prefijo = ChatColor.BLACK+"["+ChatColor.WHITE+"MUltiLobby"+ChatCo
 	        	getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 					public void run() {
 						
-						 Firework f = (Firework)p.getWorld().spawn(p.getLocation(), Firework.class);
+						 Firework f = p.getWorld().spawn(p.getLocation(), Firework.class);
 					        FireworkMeta fm = f.getFireworkMeta();
 
 					        fm.addEffect(FireworkEffect.builder().flicker(false).trail(true).with(
