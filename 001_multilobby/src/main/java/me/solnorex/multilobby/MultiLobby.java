@@ -82,12 +82,12 @@ public class MultiLobby extends JavaPlugin{
 	 * Expects the section l to exist. Callers check this with getConfigurationSection first.
 	 */
 	public void teleportLobby(final Player p,String l) {
-		World w = getServer().getWorld(lobby.getString(l+(".world")));
-		double x = lobby.getDouble(l+(".x"));
-		double y = lobby.getDouble(l+(".y"));
-		double z = lobby.getDouble(l+(".z"));
-		float yaw = (float) lobby.getDouble(l+(".yaw"));
-		float pitch = (float) lobby.getDouble(l+(".pi"));
+		World w = getServer().getWorld(lobby.getString(l+".world"));
+		double x = lobby.getDouble(l+".x");
+		double y = lobby.getDouble(l+".y");
+		double z = lobby.getDouble(l+".z");
+		float yaw = (float) lobby.getDouble(l+".yaw");
+		float pitch = (float) lobby.getDouble(l+".pi");
 		p.teleport(new Location(w,x,y,z,yaw,pitch));
 		if(this.getConfig().getBoolean("Message") == true) {
 			// The welcome text key is "wm" plus l, for example "wmLobby2".
